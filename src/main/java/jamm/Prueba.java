@@ -1,0 +1,80 @@
+package jamm;
+
+import jamm.gui.Globo;
+import jamm.parser.Parseo;
+import jamm.transformacion.Poligono;
+
+import java.awt.geom.Point2D;
+import java.io.FileInputStream;
+import java.net.URL;
+import java.util.Vector;
+
+import javax.swing.JFrame;
+
+public class Prueba {
+  public Prueba() {
+  }
+
+  /**
+   * Expects a polygon file path in args[0]; with no argument, args[0] throws before the try block
+   * is reached.
+   */
+  public static void main(String[] args){
+    System.out.println("El archivo="+args[0]);
+    URL arch=new Prueba().getClass().getResource(args[0]);
+    System.out.println("El archivo="+arch);
+    try{
+      // Opening the file here makes a missing path fail early with FileNotFoundException, which
+      // the catch below only prints.
+      FileInputStream fis = new FileInputStream(args[0]);
+      System.out.println("El archivo="+fis);
+      Parseo parseo=new Parseo(args[0]);
+      parseo.parse();
+      Poligono[] poligonos=parseo.getPoligonos();
+      JFrame frame=new JFrame();
+      frame.setSize(300,300);
+      frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+      Globo globo=new Globo(300,300);
+      // Passes units 3 and a reduction factor of 40, so the globe keeps every 40th point of each
+      // polygon.
+      globo.setPoligonos(poligonos,3,40);
+      frame.getContentPane().add(globo);
+      frame.setVisible(true);
+    }catch(Exception exc){
+      exc.printStackTrace();
+    }
+  }
+
+  // Builds the latitude and longitude lines of the grid
+  private static Poligono[] agregaMalla2(){
+    int rFlat=9;
+    int rFlon=1;
+    Vector Verticales=new Vector();
+    Vector Horizontales=new Vector();
+    for (int x1=89;x1>=-89;x1-=rFlat){
+      Poligono poligono=new Poligono();
+      poligono.setOrientation("Clockwise");
+      double valx,valy;
+      for (int y1=-180;y1<=180;y1+=rFlon){
+        valx=y1;
+        valy=x1;
+        poligono.add(new Point2D.Double(valx,valy));
+      }
+      Verticales.add(poligono);
+    }
+    for (int y1=180;y1>=-180;y1-=rFlat){
+      Poligono poligono=new Poligono();
+      poligono.setOrientation("Clockwise");
+      double valx,valy;
+      for (int x1=-88;x1<=88;x1+=rFlon){
+        valx=y1;
+        valy=x1;
+        poligono.add(new Point2D.Double(valx,valy));
+      }
+      Verticales.add(poligono);
+    }
+    Poligono[] all = new Poligono[Verticales.size()];
+    Verticales.toArray(all);
+  return all;
+  }
+}
