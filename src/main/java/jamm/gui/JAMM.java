@@ -687,9 +687,12 @@ public class JAMM extends JPanel{
     // fields into the globe and parameter panel.
     tab = tab==1? 0 :1;
     // On the advanced tab an unparsable field shows a dialog and rethrows NumberFormatException,
-    // so correProyeccion is never reached and no map is drawn.
-    actualizaParametros();
-    tab = tmp;
+    // so correProyeccion is never reached and no map is drawn; the tab index is restored anyway.
+    try{
+      actualizaParametros();
+    }finally{
+      tab = tmp;
+    }
     correProyeccion();
  }
   public static void main(String[] args){

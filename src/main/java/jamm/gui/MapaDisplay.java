@@ -40,6 +40,7 @@ public class MapaDisplay extends Mapa{
       myMouseListener ml = new myMouseListener((int)this.origenX,(int)this.origenY);
       addMouseListener(ml);
       addMouseMotionListener(ml);
+      addComponentListener(new myComponentListener());
    }
 
    /**
@@ -70,7 +71,6 @@ public class MapaDisplay extends Mapa{
 
       });
 
-      // Never added to the popup, so export cannot be reached from this menu.
       JMenuItem menuItem3 = new JMenuItem("export");
       menuItem3.addActionListener(new ActionListener(){
 
@@ -111,6 +111,7 @@ public class MapaDisplay extends Mapa{
       popup.addSeparator();
       popup.add(menuItem2);
       popup.add(menuItem);
+      popup.add(menuItem3);
 
       return popup;
    }

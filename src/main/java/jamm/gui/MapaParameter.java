@@ -123,17 +123,17 @@ public class MapaParameter extends Mapa {
       switch (this.cualLinea) {
       case 0:
         parametroNombre="Theta";
-        // Converts the pixel position back to whole units with the inverse of setParameters; the
-        // cast truncates toward zero, so 12.9 shows as 12.
-        cualStr=(int)((this.parametros[this.cualLinea]-this.origenY)/this.multiY)+"";
+        // Converts the pixel position back to whole units with the inverse of setParameters,
+        // rounded as in getParameters, so 12.9 shows as 13.
+        cualStr=Math.round((this.parametros[this.cualLinea]-this.origenY)/this.multiY)+"";
         break;
       case 1:
         parametroNombre="Phi";
-        cualStr=(int)((this.parametros[this.cualLinea]-this.origenY)/this.multiY)+"";
+        cualStr=Math.round((this.parametros[this.cualLinea]-this.origenY)/this.multiY)+"";
         break;
       case 2:
         parametroNombre="C Meridian";
-        cualStr=(int)((this.parametros[this.cualLinea]-this.origenX)/this.multiX)+"";
+        cualStr=Math.round((this.parametros[this.cualLinea]-this.origenX)/this.multiX)+"";
         break;
       }
       g2.drawString(parametroNombre,5,cualy1);
@@ -188,11 +188,11 @@ public class MapaParameter extends Mapa {
     this.modificado=false;
     double[] resultado=(double[]) this.parametros.clone();
     for(int i=0;i<2;i++) {
-      // Each value is truncated to an int even though the array is double, so fractional positions
-      // are lost; pixel 165 with origen 100 and multi 2 gives 32.
-      resultado[i]=(int)((this.parametros[i]-this.origenY)/this.multiY);
+      // Each value is rounded to a whole unit, so fractional positions are lost; pixel 165 with
+      // origen 100 and multi 2 gives 33.
+      resultado[i]=Math.round((this.parametros[i]-this.origenY)/this.multiY);
     }
-    resultado[2]=(int)(((this.parametros[2]-this.origenX)/this.multiX));
+    resultado[2]=Math.round(((this.parametros[2]-this.origenX)/this.multiX));
     return resultado;
   }
 

@@ -9,9 +9,7 @@ public class EckertVI extends TransformacionAdapterGUI
 {
 	/**Raiz cuadrada de Pi+2*/
 	double raizPi;
-	/**
-	 * Not assigned in the shown code.
-	 */
+	/**Resultado de 2/raizPi*/
 	double dos_raizPi;
 	/**Resultado de 4/raizPi*/
 	double raizDos_phi;
@@ -25,6 +23,7 @@ public class EckertVI extends TransformacionAdapterGUI
 		super();
 		raizPi=Math.pow(Math.PI+2, .5);
 		raizDos_phi=4/raizPi;
+		dos_raizPi=2/raizPi;
 		lambda_0=10*toRadians;
 	}
 
@@ -47,8 +46,8 @@ public class EckertVI extends TransformacionAdapterGUI
 
 		double[] s=new double[2];
 		s[0]=((l-lambda_0)*(1+Math.cos (theta)))/raizPi;
-		// Equivalent to (8/sqrt(pi+2))*theta.
-		s[1]=raizDos_phi*theta*2;
+		// Equivalent to (2/sqrt(pi+2))*theta.
+		s[1]=dos_raizPi*theta;
 		return new Point2D.Double(s[0], s[1]);
 	}
 

@@ -4,7 +4,7 @@ import jamm.transformacion.IndeterminatePointException;
 
 public class Werner extends jamm.gui.TransformacionAdapterGUI  {
     double factorPi = Math.PI/4 ;
-    double central[] = {90 , 20 };
+    double central[] = {90 * 0.017453292519943295 , 20 };
 
     public Werner() {
         super();
@@ -17,7 +17,7 @@ public class Werner extends jamm.gui.TransformacionAdapterGUI  {
     }
 
     public void setCentralMeridian(double phi) {
-        // Stored in radians, while central[0] is used as it stands.
+        // Stored in radians, like central[0].
         this.central[1] = phi * 0.017453292519943295 ;
     }
     public boolean isRequiredCentralMeridian(){
