@@ -272,16 +272,17 @@ public class JAMMTest {
 
   @Test
   public void exportaElMapaComoJpg() throws Exception {
-    File destino = File.createTempFile("mapa", ".jpg");
-    destino.deleteOnExit();
+    FileDialog[] dialogo = new FileDialog[1];
     Thread responde = atiende(w -> w instanceof FileDialog, w -> {
-      FileDialog dialogo = (FileDialog) w;
-      dialogo.setDirectory(destino.getParent());
-      dialogo.setFile(destino.getName());
-      dialogo.setVisible(false);
+      dialogo[0] = (FileDialog) w;
+      dialogo[0].setFile("mapa-exportado.jpg");
+      dialogo[0].setVisible(false);
     });
     boton(jamm.display.getPopupMenu(), "export").doClick();
     responde.join(5000);
+    // Some file dialogs keep their own folder, so the file is looked for where guardaImagen put it.
+    File destino = new File(dialogo[0].getDirectory(), dialogo[0].getFile());
+    destino.deleteOnExit();
     BufferedImage imagen = ImageIO.read(destino);
     assertEquals(556, imagen.getWidth());
     assertEquals(550, imagen.getHeight());
