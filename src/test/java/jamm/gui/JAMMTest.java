@@ -128,12 +128,6 @@ public class JAMMTest {
     return hilo;
   }
 
-  static BufferedImage copia(BufferedImage imagen) {
-    BufferedImage copia = new BufferedImage(imagen.getWidth(), imagen.getHeight(), imagen.getType());
-    copia.createGraphics().drawImage(imagen, 0, 0, null);
-    return copia;
-  }
-
   static boolean igual(BufferedImage a, BufferedImage b) {
     for (int x = 0; x < a.getWidth(); x++)
       for (int y = 0; y < a.getHeight(); y++)
@@ -182,7 +176,8 @@ public class JAMMTest {
     pestana(0);
     jamm.tierra.setRot(0, 0);
     crea();
-    BufferedImage sinGiro = copia(jamm.display.bufferImageTextura);
+    // setPoligonos paints into a new image, so this one stays as it is.
+    BufferedImage sinGiro = jamm.display.bufferImageTextura;
 
     // Dragging the globe 90 pixels to the right turns it 90 degrees.
     jamm.tierra.dispatchEvent(new MouseEvent(jamm.tierra, MouseEvent.MOUSE_PRESSED, 0, 0, 10, 10, 1, false));
