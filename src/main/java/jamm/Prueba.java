@@ -28,6 +28,7 @@ public class Prueba {
       // the catch below only prints.
       FileInputStream fis = new FileInputStream(args[0]);
       System.out.println("El archivo="+fis);
+      fis.close();
       Parseo parseo=new Parseo(args[0]);
       parseo.parse();
       Poligono[] poligonos=parseo.getPoligonos();

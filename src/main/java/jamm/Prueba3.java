@@ -27,6 +27,7 @@ public class Prueba3 {
     URL arch = new Prueba().getClass().getResource(args[0]);
     try {
       FileInputStream fis = new FileInputStream(args[0]);
+      fis.close();
       Parseo parseo = new Parseo(args[0]);
       parseo.parse();
       Poligono[] poligonos = parseo.getPoligonos();

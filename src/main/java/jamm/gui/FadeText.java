@@ -71,6 +71,8 @@ public class FadeText extends JComponent implements MouseMotionListener,MouseLis
         // Cut words off the end until the line fits the width
         while (longPal>display.getWidth(this)-15){
           longitud=pal.lastIndexOf(" ");
+          // A single word wider than the line is cut at its last letter instead.
+          if (longitud<0) longitud=pal.length()-1;
           pal=pal.substring(0,longitud).trim();
           longPal=fm.stringWidth(pal);
         }
@@ -165,10 +167,10 @@ public class FadeText extends JComponent implements MouseMotionListener,MouseLis
       panel2.add(d);
       frame.addWindowListener(new WindowAdapter(){
         public void windowClosing(WindowEvent e){
-          System.exit(JFrame.EXIT_ON_CLOSE);
+          System.exit(0);
         }
         public void windowClosed(WindowEvent e){
-          System.exit(JFrame.EXIT_ON_CLOSE);
+          System.exit(0);
         }
       });
       panel.add(panel2);

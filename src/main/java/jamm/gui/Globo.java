@@ -69,7 +69,7 @@ public class Globo extends JComponent {
     frontera=generaPath(proyeccion.getProyeccionBorder(),proyeccion.getProyeccionBounds());
     rota(0,0);
   }
-  private void rota(double x,double y){
+  private synchronized void rota(double x,double y){
     // Keeps moveX in (-360, 360) and moveY in (-180, 180); only the displayed numbers are wrapped,
     // and the full step still goes to the rotation.
     moveX=((moveX+x)%360);
@@ -195,7 +195,7 @@ public class Globo extends JComponent {
     return new double[]{moveX,moveY};
   }
 
-  public void setRot(double x,double y){
+  public synchronized void setRot(double x,double y){
     moveX=0;moveY=0;
     rotacion.toIdentity();
     rota(x,y);
@@ -207,7 +207,7 @@ public class Globo extends JComponent {
     return mtx;
   }
 
-  public void paint(Graphics graphic){
+  public synchronized void paint(Graphics graphic){
     super.paint(graphic);
     Rectangle bounds=getBounds();
     graphic.setColor(getBackground());

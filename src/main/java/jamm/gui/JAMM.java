@@ -166,8 +166,10 @@ public class JAMM extends JPanel{
     // maps directly to a transformation.
     this.llenaTransformaciones();
     main.setBackground(Color.red);
-    main.setPreferredSize(new Dimension(x, y));
-    main.setBounds(0,0,x, y);
+    // Sized like the application panel, so no strip of main is left uncovered to take the clicks
+    // that toggle the overlay.
+    main.setPreferredSize(new Dimension(xsize, ysize));
+    main.setBounds(0,0,xsize, ysize);
     etiqueta.setLabelFor(progressBar);
     int x = xsize;
     int y = ysize;
@@ -473,32 +475,36 @@ public class JAMM extends JPanel{
     // the end.
     Thread e = new Thread(new Runnable(){
       public void run(){
-        // Brings the progress panel to the front while transforming; the matching toggle below
-        // returns the application panel to the front.
-        toggle();
-        // Reads the current units and writes them back before the polygon pass, so the polygons
-        // are projected in the units set from the document.
-        int tmpUnits = proyeccion.getUnits();
-        proyeccion.setUnits(tmpUnits);
-        etiqueta.setText("Transformando "+JAMM.this.poligonos.length+" pol\u00edgonos:");
-        Poligono[] res = proyeccion.applyAll(poligonos, false);
-        Rectangle2D.Double recP = proyeccion.getProyeccionBounds();
-        etiqueta.setText("Transformando puntos de la cuadr\u00edcula:");
-        // la cuadricula siempre esta en grados
-        proyeccion.setUnits(1);
-        // A fresh grid is built on every run instead of reusing malla.
-        Poligono[] resGrid = proyeccion.applyAll(agregaMalla2(), true);
-        Rectangle2D.Double recPG = proyeccion.getProyeccionBounds();
-        proyeccion.setUnits(tmpUnits);
-        progressBar.setStringPainted(false);
-        progressBar.setIndeterminate(true);
-        etiqueta.setText("Pintando "+res.length+" pol\u00edgonos");
-        display.setPoligonos(res,proyeccion.getProyeccionBorder(),recP);
-        etiqueta.setText("Pintando cuadr\u00edcula:");
-        display.setGrid(resGrid,proyeccion.getProyeccionBorder(), recPG);
-        toggle();
-        setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
-        tierra.stop();
+        // One run at a time: a second "Crear" waits for the first to end, so they never share the
+        // projection, its units or the progress bar.
+        synchronized(JAMM.this){
+          // Brings the progress panel to the front while transforming; the matching toggle below
+          // returns the application panel to the front.
+          toggle();
+          // Reads the current units and writes them back before the polygon pass, so the polygons
+          // are projected in the units set from the document.
+          int tmpUnits = proyeccion.getUnits();
+          proyeccion.setUnits(tmpUnits);
+          etiqueta.setText("Transformando "+JAMM.this.poligonos.length+" pol\u00edgonos:");
+          Poligono[] res = proyeccion.applyAll(poligonos, false);
+          Rectangle2D.Double recP = proyeccion.getProyeccionBounds();
+          etiqueta.setText("Transformando puntos de la cuadr\u00edcula:");
+          // la cuadricula siempre esta en grados
+          proyeccion.setUnits(1);
+          // A fresh grid is built on every run instead of reusing malla.
+          Poligono[] resGrid = proyeccion.applyAll(agregaMalla2(), true);
+          Rectangle2D.Double recPG = proyeccion.getProyeccionBounds();
+          proyeccion.setUnits(tmpUnits);
+          progressBar.setStringPainted(false);
+          progressBar.setIndeterminate(true);
+          etiqueta.setText("Pintando "+res.length+" pol\u00edgonos");
+          display.setPoligonos(res,proyeccion.getProyeccionBorder(),recP);
+          etiqueta.setText("Pintando cuadr\u00edcula:");
+          display.setGrid(resGrid,proyeccion.getProyeccionBorder(), recPG);
+          toggle();
+          setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+          tierra.stop();
+        }
       }
     });
     e.start();
@@ -616,9 +622,9 @@ public class JAMM extends JPanel{
         Poligono tmp = poligonos[i];
         numPuntos += tmp.size();
       }
-      // Adds one per grid line (malla.length), not per grid point, so the total is smaller than
-      // the number of grid points actually transformed.
-      numPuntos+= malla.length;
+      // Every grid point is transformed too.
+      for(int i=0;i<malla.length;i++)
+        numPuntos += malla[i].size();
       numPuntos+= actualiza.getBorder().size();
     }
     return numPuntos;

@@ -162,11 +162,11 @@ public class Mapa extends JComponent {
          for(int j=0;j<poligonos.length; j++){
             GeneralPath g2 = poligonos[j];
             int orientacion = g2.getWindingRule();
-            if( orientacion == visual){
-               // g1 also counts itself, since a path contains its own bounds. So contador>1 means
-               // it contains at least one other polygon with the same orientation.
+            // g1 itself is skipped, since a path that is not a rectangle does not contain its own
+            // bounds. So contador>0 means it contains another polygon with the same orientation.
+            if( j != i && orientacion == visual){
                if(g1.contains(g2.getBounds2D())) contador++;
-               if(contador>1){
+               if(contador>0){
                   g1.append(border,false);
                   break inner;
                }
@@ -185,8 +185,11 @@ public class Mapa extends JComponent {
       try{
 
          // Obtenemos el archivo a dónde se guardara
-         FileDialog fdMostrar= new FileDialog(new Frame(), "Guardar", FileDialog.SAVE);
+         Frame padre = new Frame();
+         FileDialog fdMostrar= new FileDialog(padre, "Guardar", FileDialog.SAVE);
          fdMostrar.show();
+         // Releases the hidden frame and the dialog it owns; the chosen name stays in fdMostrar.
+         padre.dispose();
 
          // Creamos el objeto File con el archivo seleccionado por el usuario
          File archivo2d= new File (fdMostrar.getDirectory(), fdMostrar.getFile());

@@ -83,12 +83,11 @@ public class MapaDisplay extends Mapa{
       JCheckBoxMenuItem menuGrid = new JCheckBoxMenuItem("Malla",true);
       menuGrid.addChangeListener(
          new ChangeListener(){
-            // Tracks state by counting events instead of reading the item, and starts at true like
-            // the checkbox. A ChangeListener can fire more than once per click, which would get it
-            // out of step.
+            // Reads the item's state, since a ChangeListener also fires when the item is armed or
+            // rolled over; starts at true like the checkbox.
             boolean press = true;
             public void stateChanged(ChangeEvent e){
-               press= !press;
+               press= ((JCheckBoxMenuItem)e.getSource()).isSelected();
                withGrid(press);
             }
          }
@@ -99,7 +98,7 @@ public class MapaDisplay extends Mapa{
          new ChangeListener(){
             boolean press = true;
             public void stateChanged(ChangeEvent e){
-               press= !press;
+               press= ((JCheckBoxMenuItem)e.getSource()).isSelected();
                withTexture(press);
             }
          }
@@ -148,9 +147,9 @@ public class MapaDisplay extends Mapa{
       public void mouseClicked(MouseEvent e){
 
          // Popup is checked on click, press and release because platforms differ on which event is
-         // the trigger.
+         // the trigger; a click that ends a press which showed the menu does not advance the map.
          if(e.isPopupTrigger()) menu.show(e.getComponent(),e.getX(),e.getY());
-        else pintaSiguiente();
+        else if(!menu.isVisible()) pintaSiguiente();
 
       }
 

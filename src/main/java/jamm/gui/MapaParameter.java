@@ -223,8 +223,8 @@ public class MapaParameter extends Mapa {
     // overlap the lower index wins.
     double dist=Math.abs(y-parametros[0]);
 
-    // A hit marks the parameters as modified even on hover, since mouseMoved calls this too; a
-    // miss restores the previous flag.
+    // A hit marks the parameters as modified, and mouseMoved puts the flag back, since hovering
+    // changes nothing; a miss restores the previous flag.
     boolean ant=this.modificado;
     this.modificado=true;
     if(this.parametro[0] && dist<5) {
@@ -350,7 +350,9 @@ public class MapaParameter extends Mapa {
     }
 
     public void mouseMoved(MouseEvent mouseEvent) {
+      boolean modificado=MapaParameter.this.modificado;
       int encima=MapaParameter.this.clickCual(mouseEvent.getX(),mouseEvent.getY());
+      MapaParameter.this.modificado=modificado;
       switch (encima) {
       case 0:
         setCursor(new Cursor(Cursor.N_RESIZE_CURSOR));

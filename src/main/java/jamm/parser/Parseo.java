@@ -141,6 +141,9 @@ public class Parseo{
     catch (Exception E) {
       E.printStackTrace();
     }
+    finally {
+      try { inputFile.close(); } catch (IOException E) {}
+    }
     return new Poligono[0];
   }
 
@@ -179,7 +182,7 @@ public class Parseo{
                              Attributes attributes) throws SAXException {
       // Uses localName when it is non-null and non-empty, otherwise qName.
       String nombre = getName(localName, qName);
-      // Lowercasing makes start tags match in any case. endElement compares "Polygon" exactly.
+      // Lowercasing makes start tags match in any case, as endElement does for "Polygon".
       nombre = nombre.toLowerCase();
 
       int indiceOpcion = -1;
@@ -255,9 +258,9 @@ public class Parseo{
     public void endElement(String uri, String localName, String qName) throws
         SAXException {
       String qcometa = getName(localName, qName);
-      // Case-sensitive. It closes the ring by appending a copy of the first point, then stores the
-      // polygon.
-      if (qcometa.equals("Polygon")) {
+      // In any case, like the start tags. It closes the ring by appending a copy of the first point,
+      // then stores the polygon.
+      if (qcometa.equalsIgnoreCase("Polygon")) {
         Point2D inicial = (Point2D) actual.getInitPoint().clone();
         actual.add(inicial);
         poligonos.add(actual);

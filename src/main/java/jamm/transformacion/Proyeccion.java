@@ -75,7 +75,7 @@ public class Proyeccion {
     transformacion=t;
     // Thresholds are recomputed for the new projection before its border is taken.
     calculaSeparacion();
-    maximos[0] = Double.MIN_VALUE;
+    maximos[0] = -Double.MAX_VALUE;
     maximos[1] = maximos[0];
 
     minimos[0] = Double.MAX_VALUE;
@@ -333,6 +333,9 @@ public class Proyeccion {
    * @return Poligono
    */
   private Poligono pegaPuntosAFrontera(Poligono actualTmp) {
+    // A piece wrapped by an earlier pass of une already carries its border points.
+    if(actualTmp instanceof PoligonoWithIndexs)
+      return actualTmp;
     PoligonoWithIndexs actual = new PoligonoWithIndexs(actualTmp);
     Point2D ini1 = actual.getInitPoint();
     Point2D fin1 = actual.getFinalPoint();
@@ -431,7 +434,7 @@ public class Proyeccion {
     // ends of the border.
     while(i != j) {
       aderir.add( (Point2D) this.frontera.elementAt(i));
-      res = this.buscaDentro(aderir, fuente, i, j);
+      res = this.buscaDentro(aderir, fuente, i, j, suma);
       i = res[0];
       i = i + suma;
       if(suma == 1) {
@@ -449,15 +452,16 @@ public class Proyeccion {
   /**
    * Busca en la fuente un polígono cuyo indice inicial sea i. Si existe, lo
    * quita de la fuente, lo une a aderir y regresa el indice final de aderir
-   * menos 1 y su indice inicial; si no, regresa {i, j}.
+   * menos suma y su indice inicial; si no, regresa {i, j}.
    *
    * @param aderir Poligono
    * @param fuente Vector Contenedor de PoligonoWithIndexs
    * @param i int indice actual en la frontera
    * @param j int indice final en la frontera
+   * @param suma int paso del recorrido, 1 o -1
    */
   private int[] buscaDentro(PoligonoWithIndexs aderir, Vector fuente, int i,
-                            int j) {
+                            int j, int suma) {
     PoligonoWithIndexs tmpFig;
     for(int k = 0; k < fuente.size(); k++) {
       tmpFig = (PoligonoWithIndexs) fuente.elementAt(k);
@@ -466,8 +470,8 @@ public class Proyeccion {
         fuente.remove(k);
         aderir.addAll(tmpFig);
         int[] res2 = new int[2];
-        // Minus one, because pegaFrontera adds suma before the next step.
-        res2[0] = aderir.getFinalInd() - 1;
+        // Minus suma, because pegaFrontera adds suma before the next step.
+        res2[0] = aderir.getFinalInd() - suma;
         res2[1] = aderir.getIniInd();
         return res2;
       }
@@ -553,14 +557,15 @@ public class Proyeccion {
     Point2D punto2 = new Point2D.Double(0, -85);
 
     try {
-      punto1 = this.transformacion.apply(punto1);
+      Point2D proyectado1 = this.transformacion.apply(punto1);
       punto2 = this.transformacion.apply(punto2);
+      punto1 = proyectado1;
     }
     catch (Exception E) {
     }
 
     // If the projected points (0,85) and (0,-85) are 170 units apart, N is 17 and M is 13.6. If
-    // projection throws, the unprojected points give the same 17.
+    // either projection throws, both unprojected points give the same 17.
     this.deltaSeparacionN = punto1.distance(punto2) / 10;
     this.deltaSeparacionM = (4 * this.deltaSeparacionN) / 5;
   }

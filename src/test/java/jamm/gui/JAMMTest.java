@@ -14,6 +14,7 @@ import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.FileDialog;
 import java.awt.Window;
+import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
@@ -256,6 +257,17 @@ public class JAMMTest {
     assertFalse(mapa.conMalla);
     boton(mapa.getPopupMenu(), "Malla").doClick();
     assertTrue(mapa.conMalla);
+    // Arming an item, as the pointer does going over it, changes nothing.
+    boton(mapa.getPopupMenu(), "Malla").getModel().setArmed(true);
+    assertTrue(mapa.conMalla);
+    boton(mapa.getPopupMenu(), "Malla").getModel().setArmed(false);
+    // A right press shows the menu, and the click that ends it does not go to the next region.
+    int region = mapa.cont;
+    mapa.dispatchEvent(new MouseEvent(mapa, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON3_DOWN_MASK, 20, 20, 1, true, MouseEvent.BUTTON3));
+    assertTrue(mapa.getPopupMenu().isVisible());
+    mapa.dispatchEvent(new MouseEvent(mapa, MouseEvent.MOUSE_CLICKED, 0, 0, 20, 20, 1, false, MouseEvent.BUTTON3));
+    assertEquals(region, mapa.cont);
+    mapa.getPopupMenu().setVisible(false);
     // Zoom goes from 1 to 4 and stops there.
     for (int i = 0; i < 4; i++) boton(mapa.getPopupMenu(), "zoom in").doClick();
     assertEquals(4, mapa.escalaD, 0);

@@ -112,6 +112,33 @@ public class ProyeccionTest {
     }
   }
 
+  /** Pieza abierta de (179,yIni) al oeste hasta x, por x hasta yFin y de vuelta a (179,yFin). */
+  private static Poligono pieza(int yIni, int x, int yFin) {
+    Poligono p = new Poligono();
+    p.setOrientation(Poligono.CTRCLOCKWISE);
+    for (int i = 179; i > x; i--) p.add(new Point2D.Double(i, yIni));
+    int paso = yFin > yIni ? 1 : -1;
+    for (int y = yIni; y != yFin; y += paso) p.add(new Point2D.Double(x, y));
+    for (int i = x; i <= 179; i++) p.add(new Point2D.Double(i, yFin));
+    return p;
+  }
+
+  @Test
+  public void elRecorridoHaciaAtrasUneLasPiezasSinSaltarPuntos() {
+    // Counter-clockwise pieces walk the clockwise border backwards: the first from latitude -80
+    // up to 80 along longitude 180, and on the way it takes in the second, from -30 to 30.
+    Poligono[] res = new Proyeccion(new Equirectangular()).une(
+        new Poligono[] {pieza(80, 150, -80), pieza(-30, 160, 30)});
+    assertEquals(1, res.length);
+    // The border is followed from -80 to -30, the second piece from -30 to 30, then the border.
+    for (int y = -80; y <= 80; y += y == -30 ? 60 : 1) {
+      boolean esta = false;
+      for (int i = 0; i < res[0].size(); i++) esta |= res[0].elementAt(i).equals(new Point2D.Double(180, y));
+      assertTrue("falta (180," + y + ")", esta);
+    }
+    assertTrue(res[0].toString(), res[0].size() < 500);
+  }
+
   @Test
   public void losPuntosIndeterminadosSeOmiten() {
     try {

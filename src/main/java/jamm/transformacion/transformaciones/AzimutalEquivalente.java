@@ -17,12 +17,11 @@ public class AzimutalEquivalente extends TransformacionAdapterGUI
 		{
 			double l=p.getX()*toRadians;
 			double f=p.getY()*toRadians;
-			double cosf=Math.cos(f);
-			// At longitude 180 on the equator the divisor is 0, which gives an infinite x or NaN
-			// rather than an exception.
-			double div=Math.pow(1+cosf*Math.cos(l/2), .5);
-			// Same formulas as Hammer_Aitoff.
-			double[] s={2*raizD2*(cosf*Math.sin(l/2))/div, raizD2*Math.sin(f)/div};
+			// Centred on the south pole like the stereographic one: a point at angular distance c
+			// from it lies at radius 2*sin(c/2), so the whole sphere fills a disc of radius 2
+			// with its area kept.
+			double ro=2*Math.sin((Math.PI/2+f)/2);
+			double[] s={ro*Math.cos(l), ro*Math.sin(l)};
 			return new Point2D.Double(s[0], s[1]);
 		}
 		catch(Exception e)

@@ -46,7 +46,7 @@ public class Bonne extends TransformacionAdapterGUI
 		double[] s=new double[2];
 		try
 		{
-			double lon=entrada.getX()*toRadians;
+			double lon=entrada.getX()*toRadians-central[1];
 			double lat=entrada.getY()*toRadians;
 			double r;
 			double Ro;
@@ -54,8 +54,8 @@ public class Bonne extends TransformacionAdapterGUI
 
 			// The cotangent of the standard parallel, plus that parallel, minus the latitude.
 			r=(Math.cos(central[0])/Math.sin(central[0]))+central[0]-lat;
-			// central[1] holds the central meridian but is used here like a latitude.
-			Ro=(Math.cos(central[0])/Math.sin(central[0]))+central[0]-central[1];
+			// The radius of the standard parallel, so the origin lies on it.
+			Ro=(Math.cos(central[0])/Math.sin(central[0]));
 			fun=lon*Math.cos(lat)/r;
 
 			s[0]=r*Math.sin(fun);

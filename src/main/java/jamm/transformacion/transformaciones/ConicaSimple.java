@@ -67,7 +67,8 @@ public class ConicaSimple extends TransformacionAdapterGUI
 		double l=p.getX()*toRadians;
 		double f=p.getY()*toRadians;
 
-		// Compares absolute values, so parallels of 30 and -30 also take this one-parallel branch.
+		// Compares absolute values, so parallels of 30 and -30 also take this one-parallel branch,
+		// since the two-parallel cone of a symmetric pair has n=0 and an infinite radius.
 		if(Math.abs(paralelos[1])-Math.abs(paralelos[0])==0)
 		{
 			n=n1;
@@ -78,11 +79,11 @@ public class ConicaSimple extends TransformacionAdapterGUI
 		else
 		{
 			n=n2;
-			ro=(paralelos[1]*cos0-paralelos[0]*cos1)/(cos1-cos0)-f;
+			ro=(paralelos[1]*cos0-paralelos[0]*cos1)/(cos0-cos1)-f;
 			double roMc=(paralelos[1]*cosMc-meridianoC*cos1)/(cos1-meridianoC)-f;
 		}
 
-		double pro=n*l;
+		double pro=n*(l-meridianoC);
 		s[0]=ro*Math.cos(pro);
 		s[1]=ro*Math.sin(pro);
 		if(Double.isNaN(s[0]) || Double.isNaN(s[1])) throw new IndeterminatePointException();

@@ -36,11 +36,11 @@ public class Werner extends jamm.gui.TransformacionAdapterGUI  {
     public java.awt.geom.Point2D apply(java.awt.geom.Point2D p) throws  IndeterminatePointException {
         double res[] = new double[2];
         try{
-        double x = p.getX()*0.017453292519943295 ;
+        double x = p.getX()*0.017453292519943295 - central[1] ;
         double y = p.getY()*0.017453292519943295 ;
         // Radius grows as y falls; cot(c) + c - y, with c = central[0].
         double r = Math.cos(central[0])/Math.sin(central[0]) + central[0] -  y;
-        double r0 = Math.cos(central[0])/Math.sin(central[0]) + central[0] -  central[1] ;
+        double r0 = Math.cos(central[0])/Math.sin(central[0]) ;
         // If r is 0 this gives an infinite angle, and sin or cos of it yields NaN, which is caught
         // below.
         double thetaM = x * Math.cos(y)/r;
