@@ -223,10 +223,6 @@ public class MapaParameter extends Mapa {
     // overlap the lower index wins.
     double dist=Math.abs(y-parametros[0]);
 
-    // A hit marks the parameters as modified, and mouseMoved puts the flag back, since hovering
-    // changes nothing; a miss restores the previous flag.
-    boolean ant=this.modificado;
-    this.modificado=true;
     if(this.parametro[0] && dist<5) {
       return 0;
     } else if(this.parametro[1] && (Math.abs(y-this.parametros[1])<5)) {
@@ -234,7 +230,6 @@ public class MapaParameter extends Mapa {
     } else if(this.parametro[2] && (Math.abs(x-this.parametros[2])<5)) {
       return 2;
     }
-    this.modificado=ant;
     return -1;
   }
 
@@ -300,6 +295,8 @@ public class MapaParameter extends Mapa {
       // The pressed line becomes the one later drags move; -1 stops dragging.
       int cual=MapaParameter.this.clickCual(x,y);
       MapaParameter.this.cualLinea=cual;
+      // Pressing on a line marks the parameters as modified; hovering over it changes nothing.
+      if(cual!=-1) MapaParameter.this.modificado=true;
       // Popup triggers are checked on press, click and release because platforms differ on which
       // event carries them.
       if(mouseEvent.isPopupTrigger()) {
@@ -350,9 +347,7 @@ public class MapaParameter extends Mapa {
     }
 
     public void mouseMoved(MouseEvent mouseEvent) {
-      boolean modificado=MapaParameter.this.modificado;
       int encima=MapaParameter.this.clickCual(mouseEvent.getX(),mouseEvent.getY());
-      MapaParameter.this.modificado=modificado;
       switch (encima) {
       case 0:
         setCursor(new Cursor(Cursor.N_RESIZE_CURSOR));

@@ -7,8 +7,6 @@ import java.awt.geom.Point2D;
 
 public class AzimutalEquivalente extends TransformacionAdapterGUI
 {
-	double raizD2=Math.pow(2, .5);
-
 	public AzimutalEquivalente(){}
 
 	public Point2D apply (Point2D p) throws IndeterminatePointException
