@@ -84,7 +84,7 @@ public class TransformacionAdapterGUI extends TransformacionToGUI{
     /**
      * Simplemente ignora que preguntar aquí, no se puede dar el nombre
      */
-    public java.lang.String getName(){
+    public String getName(){
         // The name is empty; callers that show or compare names get an empty string.
         return "";
     }

@@ -1,10 +1,13 @@
 package jamm.transformacion.transformaciones;
 
+import jamm.gui.TransformacionAdapterGUI;
 import jamm.transformacion.IndeterminatePointException;
 
-public class Werner extends jamm.gui.TransformacionAdapterGUI  {
+import java.awt.geom.Point2D;
+
+public class Werner extends TransformacionAdapterGUI {
     double factorPi = Math.PI/4 ;
-    double central[] = {90 * 0.017453292519943295 , 20 };
+    double central[] = {90 * toRadians , 20 };
 
     public Werner() {
         super();
@@ -18,7 +21,7 @@ public class Werner extends jamm.gui.TransformacionAdapterGUI  {
 
     public void setCentralMeridian(double phi) {
         // Stored in radians, like central[0].
-        this.central[1] = phi * 0.017453292519943295 ;
+        this.central[1] = phi * toRadians;
     }
     public boolean isRequiredCentralMeridian(){
         return true;
@@ -33,11 +36,11 @@ public class Werner extends jamm.gui.TransformacionAdapterGUI  {
         double res[] = {50.0, 0.0 , 0.0};
         return res;
     }
-    public java.awt.geom.Point2D apply(java.awt.geom.Point2D p) throws  IndeterminatePointException {
+    public Point2D apply(Point2D p) throws  IndeterminatePointException {
         double res[] = new double[2];
         try{
-        double x = p.getX()*0.017453292519943295 - central[1] ;
-        double y = p.getY()*0.017453292519943295 ;
+        double x = p.getX()*toRadians - central[1] ;
+        double y = p.getY()*toRadians;
         // Radius grows as y falls; cot(c) + c - y, with c = central[0].
         double r = Math.cos(central[0])/Math.sin(central[0]) + central[0] -  y;
         double r0 = Math.cos(central[0])/Math.sin(central[0]) ;
@@ -52,7 +55,7 @@ public class Werner extends jamm.gui.TransformacionAdapterGUI  {
             System.out.println("Exception Bonne");
             throw new IndeterminatePointException();
         }
-        return new java.awt.geom.Point2D.Double(res[0],res[1]);        
+        return new Point2D.Double(res[0],res[1]);        
         }catch(Exception e){
         	// Any failure, including the exception thrown above, leaves as a new
         	// IndeterminatePointException.
