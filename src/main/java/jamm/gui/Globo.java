@@ -100,7 +100,7 @@ public class Globo extends JComponent {
       nuevo.setInitPoint(new Point3D(coords[0],coords[1],coords[2]),true);
       for (k=1;k<poligono.size();k++){
         if (k%cuantos==0){
-          Point2D coord=(Point2D) poligono.elementAt(k);
+          Point2D coord=poligono.elementAt(k);
           Point2D fixedp=proyeccion.fixed(coord);
           double[] coordsp=rotacion.aRectangulares(fixedp);
           nuevo.add(new Point3D(coordsp[0],coordsp[1],coordsp[2]));

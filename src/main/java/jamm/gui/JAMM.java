@@ -753,7 +753,7 @@ public class JAMM extends JPanel{
       addAll(otro);
     }
     public Point2D elementAt(int i){
-      return (Point2D)super.elementAt(i);
+      return super.elementAt(i);
     }
 
   }

@@ -84,8 +84,8 @@ public class Mapa extends JComponent {
       this.setSize(new Dimension(this.longX,this.longY));
       // Both multipliers are replaced by generaPath; these values only hold until the first
       // setPoligonos or setGrid.
-      multiY=(float)(this.longY);
-      multiX=(float)(this.longX);
+      multiY=this.longY;
+      multiX=this.longX;
       // Origin at the centre of the map, in pixels; for example, 400x300 gives (200.0, 150.0).
       origenX = this.longX/2.f;
       origenY = this.longY/2.f;

@@ -186,7 +186,7 @@ public class MapaParameter extends Mapa {
     // Reading clears the dirty flag, so a second call without user interaction makes modificado()
     // return false.
     this.modificado=false;
-    double[] resultado=(double[]) this.parametros.clone();
+    double[] resultado=this.parametros.clone();
     for(int i=0;i<2;i++) {
       // Each value is rounded to a whole unit, so fractional positions are lost; pixel 165 with
       // origen 100 and multi 2 gives 33.

@@ -160,10 +160,10 @@ public class Proyeccion {
       return Proyeccion.DEGREES;
     }
     // Exact double comparison holds because setUnits stores these same expressions.
-    if(this.unit == (double) 1 / (double) 60) {
+    if(this.unit == 1d / 60) {
       return Proyeccion.MINUTES;
     }
-    if(this.unit == (double) 1 / (double) 3600) {
+    if(this.unit == 1d / 3600) {
       return Proyeccion.SECONDS;
     }
 
@@ -183,10 +183,10 @@ public class Proyeccion {
         this.unit = 1;
         break;
       case MINUTES:
-        this.unit = (double) 1 / (double) 60;
+        this.unit = 1d / 60;
         break;
       case SECONDS:
-        this.unit = (double) 1 / (double) 3600;
+        this.unit = 1d / 3600;
         break;
       default:
         throw new InvalidParameterException("The unit must be one of constants DEGREES,MINUTS,SECONS: Unit !=" + unit);
@@ -304,7 +304,7 @@ public class Proyeccion {
     // The strict comparison keeps the first minimum found. Scanning backwards, ties for the end go
     // to the highest index. Scanning forwards, ties for the start go to the lowest.
     for(int i = this.frontera.size() - 1; i >= 0; i--) {
-      punto = (Point2D) this.frontera.elementAt(i);
+      punto = this.frontera.elementAt(i);
       dist = finAderir.distance(punto);
       if(minFin > dist) {
         minIdFin = i;
@@ -312,7 +312,7 @@ public class Proyeccion {
       }
     }
     for(int j = 0; j < this.frontera.size(); j++) {
-      punto = (Point2D) this.frontera.elementAt(j);
+      punto = this.frontera.elementAt(j);
       dist = iniAderir.distance(punto);
       if(minIni > dist) {
         minIdIni = j;
@@ -344,8 +344,8 @@ public class Proyeccion {
       return actual;
     int[] indices = this.daIndicesCercanosF(actual);
     if(indices[0] >= 0 && indices[1] >= 0) {
-      Point2D ini = (Point2D) this.frontera.elementAt(indices[1]);
-      Point2D fin = (Point2D) this.frontera.elementAt(indices[0]);
+      Point2D ini = this.frontera.elementAt(indices[1]);
+      Point2D fin = this.frontera.elementAt(indices[0]);
       actual.setFin(indices[0]);
       actual.setIni(indices[1]);
       // false prepends the border start without removing the piece's own first point. The border
@@ -433,7 +433,7 @@ public class Proyeccion {
     // Appends border points from the end index until the start index is reached, wrapping at both
     // ends of the border.
     while(i != j) {
-      aderir.add( (Point2D) this.frontera.elementAt(i));
+      aderir.add(this.frontera.elementAt(i));
       res = this.buscaDentro(aderir, fuente, i, j, suma);
       i = res[0];
       i = i + suma;
@@ -539,7 +539,7 @@ public class Proyeccion {
     fuenteTmp = new Vector();
     for(int i = 0; i < fuente.size(); i++) {
       Poligono tmpP = (Poligono) fuente.elementAt(i);
-      tmpP = this.pegaPuntosAFrontera( (Poligono) tmpP);
+      tmpP = this.pegaPuntosAFrontera(tmpP);
       fuenteTmp.add(tmpP);
     }
     fuente = fuenteTmp;
@@ -581,7 +581,7 @@ public class Proyeccion {
     // maximos and minimos are fields that are never reset here, so repeated calls only widen the
     // rectangle.
     for(int i = 1; i < this.frontera.size(); i++) {
-      tmpPoint = (Point2D) this.frontera.elementAt(i);
+      tmpPoint = this.frontera.elementAt(i);
       x1 = tmpPoint.getX();
       y1 = tmpPoint.getY();
 
