@@ -60,7 +60,6 @@ public class Prueba2 {
     int rFlat=9;
     int rFlon=1;
     Vector Verticales=new Vector();
-    Vector Horizontales=new Vector();
     for (int x1=89;x1>=-89;x1-=rFlat){
       Poligono poligono=new Poligono();
       poligono.setOrientation("Clockwise");

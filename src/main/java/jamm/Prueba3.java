@@ -65,7 +65,6 @@ public class Prueba3 {
     int rFlat = 9;
     int rFlon = 1;
     Vector Verticales = new Vector();
-    Vector Horizontales = new Vector();
     for (int x1 = 89; x1 >= -89; x1 -= rFlat) {
       Poligono poligono = new Poligono();
       poligono.setOrientation("Clockwise");

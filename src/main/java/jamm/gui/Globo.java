@@ -273,7 +273,6 @@ public class Globo extends JComponent {
     anima=true;
     new Thread(new Runnable(){
       public void run(){
-        rotacion.getMatrix();
         double[] backPosicion=Globo.this.getRot();
         try{
           Globo.this.rotacion.toIdentity();

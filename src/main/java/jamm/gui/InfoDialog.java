@@ -1,6 +1,5 @@
 package jamm.gui;
 
-import java.awt.Color;
 import java.awt.Container;
 import java.awt.Cursor;
 import java.awt.Dimension;
@@ -82,7 +81,6 @@ public class InfoDialog extends JDialog {
       scrollPane.setPreferredSize(new Dimension(335,150));
       scrollPane.getVerticalScrollBar().setOpaque(false);
 
-      Color amarillo = new Color(255,223,66);
       JButton okButton;
       if(icono==null) okButton = new JButton("Cerrar");
       else okButton = new JButton(icono);

@@ -399,7 +399,6 @@ public class JAMM extends JPanel{
   private JPopupMenu addNewButtomsToMapaMenu(){
     JPopupMenu menu = display.getPopupMenu();
     JMenuItem about = new JMenuItem("Acerca de... ");
-    Component yo = this;
     about.addActionListener(new ActionListener(){
       public void actionPerformed(ActionEvent e){
         info.show();

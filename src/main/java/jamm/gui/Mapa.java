@@ -58,7 +58,7 @@ public class Mapa extends JComponent {
    BufferedImage bufferImageGrid; // Imagen de buffer para el Grid.
    boolean creaImagen=true;
    AffineTransform escala = new AffineTransform();
-   AffineTransform traslacion = new AffineTransform();;
+   AffineTransform traslacion = new AffineTransform();
    double escalaD = 1.;
    double trasX=0.,trasY=0.;
    double centroX; // La cordenada x del centro del mapa actual.
@@ -258,7 +258,6 @@ public class Mapa extends JComponent {
    public synchronized void setGrid(Poligono poligonos[],Poligono frontera,Rectangle2D.Double dimension){
 
       border = generaPath(frontera,dimension);
-      this.malla = null;
       this.malla = generaPath(poligonos,dimension);
       this.creaImagen = true;
 
@@ -429,7 +428,6 @@ public class Mapa extends JComponent {
          // runs.
          g2d.setColor(new Color(this.rand.nextInt(255),this.rand.nextInt(255),this.rand.nextInt(255)));
          GeneralPath gp = poligonos[i];
-         int orientacion = gp.getWindingRule();
          g2d.draw(gp);
       }
    }

@@ -119,7 +119,7 @@ public class MapaDisplay extends Mapa{
     * Regresa el menu track para este componente.
     * @return el poupmenu instalado en este componente.
     */
-   public  JPopupMenu getPopupMenu(){ return this.menu; };
+   public  JPopupMenu getPopupMenu(){ return this.menu; }
 
 
    /**

@@ -201,18 +201,12 @@ public class MapaParameter extends Mapa {
    * Infinity.
    */
   protected synchronized double calculateScaleX(Rectangle2D.Double rec) {
-    double l=rec.getWidth();
-    double multiX;
-    multiX=this.longX/l;
-    return multiX;
+    return this.longX/rec.getWidth();
   }
 
 
   protected synchronized double calculateScaleY(Rectangle2D.Double rec) {
-    double l=rec.getHeight();
-    double multiY;
-    multiY=this.longY/l;
-    return multiY;
+    return this.longY/rec.getHeight();
   }
 
   /*

@@ -187,7 +187,6 @@ public class Parseo{
 
       int indiceOpcion = -1;
       double[] coords = new double[2]; //x,y
-      double factor = 1 ;
       for (int k = 0; k < opcion.length; k++) {
         if (nombre.equals(opcion[k])) {
           indiceOpcion = k;
@@ -270,7 +269,6 @@ public class Parseo{
     // Characters
     public void characters(char buf[], int offset, int len) throws SAXException {
       // Text content is not used.
-      String str = new String(buf, offset, len);
     }
 
     // An ignorable whitespace

@@ -137,7 +137,6 @@ public class Proyeccion {
         continue;
       }
     }
-    Poligono[] res = new Poligono[0];
     if(newPoligono.size() > this.minimoDePoligonos) {
       poligonos.add(newPoligono);
     }
@@ -145,9 +144,7 @@ public class Proyeccion {
     poligonos.toArray(tmp);
 
     // Pieces are merged end to end and then completed along the border.
-    res = une(tmp);
-
-    return res;
+    return une(tmp);
   }
   /**
    * Regresa la unidad que esta activa en esta projection. Esta puede ser
@@ -270,15 +267,12 @@ public class Proyeccion {
         continue;
       }
     }
-    Poligono[] res = new Poligono[0];
     if(newPoligono.size() > this.minimoDePoligonos / 2) {
       poligonos.add(newPoligono);
     }
     Poligono[] resultado = new Poligono[poligonos.size()];
     poligonos.toArray(resultado);
-    res = resultado;
-
-    return res;
+    return resultado;
   }
   /**
    * Regresa los indices de los puntos de la frontera mas cercanos al final y
@@ -416,7 +410,6 @@ public class Proyeccion {
     int i = res[0];
     int j = res[1];
 
-    aderir.getOrientation();
     int suma = 1;
 
     // If the orientations differ, the border is walked backwards.

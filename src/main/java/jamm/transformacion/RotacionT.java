@@ -18,7 +18,6 @@ public class RotacionT
 	}
 	public void toIdentity ()
 	{
-		double[] a={0,0};
 		matriz=new double[3][3];
 		matriz[0][0]=1;
 		matriz[1][1]=1;

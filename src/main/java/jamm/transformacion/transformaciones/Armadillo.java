@@ -37,14 +37,10 @@ public class Armadillo extends TransformacionAdapterGUI
 		double cosT=Math.cos(teta);
 		double sinT=Math.sin(teta);
 
-		// theta is computed but not used in the result.
-		double theta=-Math.atan(cosA/tan20);
-
 		double x=(1+cosT)*sinA;
 		double y=unoSinMenCos+sinT*cos20-(1+cosT)*sin20*cosA;
 
-		double[] res={x, y};
-		return new Point2D.Double(res[0], res[1]);
+		return new Point2D.Double(x, y);
 	}
 
 	public String getName()

@@ -73,14 +73,11 @@ public class ConicaSimple extends TransformacionAdapterGUI
 		{
 			n=n1;
 			ro=(cos0/sin0)+paralelos[0]-f;
-			// The roMc value is never used.
-			double roMc=(cosMc/sinMc)+meridianoC-f;
 		}
 		else
 		{
 			n=n2;
 			ro=(paralelos[1]*cos0-paralelos[0]*cos1)/(cos0-cos1)-f;
-			double roMc=(paralelos[1]*cosMc-meridianoC*cos1)/(cos1-meridianoC)-f;
 		}
 
 		double pro=n*(l-meridianoC);
