@@ -62,33 +62,27 @@ public class Prueba3 {
 
   // Builds the latitude and longitude lines of the grid
   private static Poligono[] agregaMalla2() {
-    int rFlat = 9;
-    int rFlon = 1;
-    Vector Verticales = new Vector();
-    for (int x1 = 89; x1 >= -89; x1 -= rFlat) {
+    int incremento = 9;
+    int espacio = 1;
+    Vector malla1 = new Vector();
+    for (int y1 = 89; y1 >= -89; y1 -= incremento) {
       Poligono poligono = new Poligono();
       poligono.setOrientation("Clockwise");
-      double valx, valy;
-      for (int y1 = -180; y1 <= 180; y1 += rFlon) {
-        valx = y1;
-        valy = x1;
-        poligono.add(new Point2D.Double(valx, valy));
+      for (int x1 = -180; x1 <= 180; x1 += espacio) {
+        poligono.add(new Point2D.Double(x1, y1));
       }
-      Verticales.add(poligono);
+      malla1.add(poligono);
     }
-    for (int y1 = 180; y1 >= -180; y1 -= rFlat) {
+    for (int x1 = 180; x1 >= -180; x1 -= incremento) {
       Poligono poligono = new Poligono();
       poligono.setOrientation("Clockwise");
-      double valx, valy;
-      for (int x1 = -88; x1 <= 88; x1 += rFlon) {
-        valx = y1;
-        valy = x1;
-        poligono.add(new Point2D.Double(valx, valy));
+      for (int y1 = -88; y1 <= 88; y1 += espacio) {
+        poligono.add(new Point2D.Double(x1, y1));
       }
-      Verticales.add(poligono);
+      malla1.add(poligono);
     }
-    Poligono[] all = new Poligono[Verticales.size()];
-    Verticales.toArray(all);
+    Poligono[] all = new Poligono[malla1.size()];
+    malla1.toArray(all);
     return all;
   }
 

@@ -436,7 +436,7 @@ public class Mapa extends JComponent {
    /**
     * : Crea un path que corresponde al poligono.
     */
-   private synchronized GeneralPath generaPath(Poligono poligonos,Rectangle2D.Double dimension){
+   private synchronized GeneralPath generaPath(Poligono poligono,Rectangle2D.Double dimension){
 
       multiX = calculateScaleX(dimension);
       // The sign is negative because map Y grows northward while screen Y grows downward.
@@ -447,7 +447,7 @@ public class Mapa extends JComponent {
       double traslacionX = calculateTransX(dimension);
       double traslacionY = calculateTransY(dimension);
 
-      String orientacion = poligonos.getOrientation();
+      String orientacion = poligono.getOrientation();
 
       double []coordenadas;
       Point2D punto;
@@ -459,7 +459,7 @@ public class Mapa extends JComponent {
       if(orientacion.equals("Clockwise")) gpath.setWindingRule(GeneralPath.WIND_EVEN_ODD);
       else gpath.setWindingRule(GeneralPath.WIND_NON_ZERO);
 
-      punto = poligonos.getInitPoint();
+      punto = poligono.getInitPoint();
       coordenadas=new double[2];
       coordenadas[0]=punto.getX();
       coordenadas[1]=punto.getY();
@@ -473,8 +473,8 @@ public class Mapa extends JComponent {
 
       // Starts at 1 because point 0 is taken as the initial point; the path is not closed
       // explicitly.
-      for(int i=1;i<poligonos.size();i++){
-         punto=poligonos.elementAt(i);
+      for(int i=1;i<poligono.size();i++){
+         punto=poligono.elementAt(i);
          coordenadas[0]=punto.getX();
          coordenadas[1]=punto.getY();
          x = (coordenadas[0]+traslacionX)*multiX+origenX;

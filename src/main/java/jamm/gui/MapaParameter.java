@@ -155,13 +155,13 @@ public class MapaParameter extends Mapa {
   /**
    * Establece los parametros poniendo las lineas del grafico en un lugar acorde con los valores
    */
-  public void setParameters(double parameter, double phi, double C) {
+  public void setParameters(double theta, double phi, double centralMeridian) {
     // setParameters must keep the order Theta, Phi, meridian: lineaY/lineaX store into
-    // parametros[cualLinea] as a side effect. Example: with multiY=2 and origenY=100, parameter 30
+    // parametros[cualLinea] as a side effect. Example: with multiY=2 and origenY=100, theta 30
     // puts the line at y=160.
     this.cualLinea=0;
 
-    this.parametros[cualLinea]=parameter*this.multiY+origenY;
+    this.parametros[cualLinea]=theta*this.multiY+origenY;
     this.lineas[cualLinea]=lineaY((float)this.parametros[cualLinea]);
     cualLinea++;
 
@@ -169,7 +169,7 @@ public class MapaParameter extends Mapa {
     this.lineas[cualLinea]=lineaY((float) this.parametros[cualLinea]);
     cualLinea++;
 
-    this.parametros[cualLinea]=C*this.multiX+this.origenX;
+    this.parametros[cualLinea]=centralMeridian*this.multiX+this.origenX;
     this.lineas[cualLinea]=lineaX((float)this.parametros[cualLinea]);
 
     // cualLinea ends at 2 here, so a later paint or drag that sees cualLinea without a new press

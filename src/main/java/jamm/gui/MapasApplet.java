@@ -16,8 +16,8 @@ public class MapasApplet extends JApplet{
      */
     public void MapasApplet(){}
 
-    public void MapasApplet(int err, int err1){
-        construye(err, err1);
+    public void MapasApplet(int longX, int longY){
+        construye(longX, longY);
     }
 
     /**

@@ -32,9 +32,9 @@ public abstract class TransformacionToGUI extends Transformacion{
 
     /**
      * Recibe un central meridian que se puede cambiar en el mapa,
-     * @param parallel el parametro en unidades Unidades
+     * @param centralMeridian el parametro en unidades Unidades
      */
-    public abstract void setCentralMeridian(double parallel);
+    public abstract void setCentralMeridian(double centralMeridian);
 
     /**
      * Si requiere el primer Phi para esta proyección

@@ -240,26 +240,26 @@ public class Parseo{
     }
 
     //Regresa el primer nombre que no sea null ni vacio.
-    public String getName(String uri, String localName) {
-      if (uri != null) {
-        if (!"".equals(uri)) {
-          return uri;
+    public String getName(String localName, String qName) {
+      if (localName != null) {
+        if (!"".equals(localName)) {
+          return localName;
         }
         else {
-          return localName;
+          return qName;
         }
       }
       else {
-        return localName;
+        return qName;
       }
     }
 
     public void endElement(String uri, String localName, String qName) throws
         SAXException {
-      String qcometa = getName(localName, qName);
+      String nombre = getName(localName, qName);
       // In any case, like the start tags. It closes the ring by appending a copy of the first point,
       // then stores the polygon.
-      if (qcometa.equalsIgnoreCase("Polygon")) {
+      if (nombre.equalsIgnoreCase("Polygon")) {
         Point2D inicial = (Point2D) actual.getInitPoint().clone();
         actual.add(inicial);
         poligonos.add(actual);

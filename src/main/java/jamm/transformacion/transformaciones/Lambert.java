@@ -22,15 +22,15 @@ public class Lambert extends TransformacionAdapterGUI
 
 		double[] s=new double[2];
 
-		// Despite its name, this is the square of tan(theta/2), so the sign is lost and line 648
-		// puts it back.
-		double tan_theta=Math.pow(Math.tan(theta/2), 2);
-		double rotxy=Math.pow(1-tan_theta, .5);
+		// The square of tan(theta/2), so the sign is lost and the check on theta below puts it
+		// back.
+		double tan2_theta=Math.pow(Math.tan(theta/2), 2);
+		double rotxy=Math.pow(1-tan2_theta, .5);
 		double seno_lam=Math.sin(lambda/2);
 		double fun=1+rotxy*Math.cos(lambda/2);
 
 		s[0]=2*rotxy*seno_lam/fun;
-		s[1]=2*tan_theta/fun;
+		s[1]=2*tan2_theta/fun;
 		if(theta<0) s[1]*=-1;
 
 		// NaN appears when tan² is above 1, which gives the square root of a negative number.

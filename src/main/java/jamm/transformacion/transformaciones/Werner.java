@@ -19,9 +19,9 @@ public class Werner extends TransformacionAdapterGUI {
     public void setStandarParrallelTheta(double theta) {       
     }
 
-    public void setCentralMeridian(double phi) {
+    public void setCentralMeridian(double centralMeridian) {
         // Stored in radians, like central[0].
-        this.central[1] = phi * toRadians;
+        this.central[1] = centralMeridian * toRadians;
     }
     public boolean isRequiredCentralMeridian(){
         return true;
