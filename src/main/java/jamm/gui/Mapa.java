@@ -377,7 +377,7 @@ public class Mapa extends JComponent {
 
 
    /**
-    * : Pinta unicamente la malla creada por las regiones.
+    * Pinta unicamente la malla creada por las regiones.
     */
    private synchronized void pintaMalla(Graphics2D g2d){
 
@@ -396,7 +396,7 @@ public class Mapa extends JComponent {
    }
 
    /**
-    * : Pinta el mapa con textura y grid
+    * Pinta el mapa con textura y grid
     */
    private synchronized void todo(Graphics2D g2d){
 
@@ -419,7 +419,7 @@ public class Mapa extends JComponent {
 
 
    /**
-    * : Pinta el contorno de cada poligono con un color al azar.
+    * Pinta el contorno de cada poligono con un color al azar.
     */
    private synchronized void soloPuntos(Graphics2D g2d){
 
@@ -434,7 +434,7 @@ public class Mapa extends JComponent {
 
 
    /**
-    * : Crea un path que corresponde al poligono.
+    * Crea un path que corresponde al poligono.
     */
    private synchronized GeneralPath generaPath(Poligono poligono,Rectangle2D.Double dimension){
 
@@ -486,7 +486,7 @@ public class Mapa extends JComponent {
    }
 
    /**
-    * : Crea un path que describe al mapa.
+    * Crea un path que describe al mapa.
     */
    private synchronized GeneralPath [] generaPath(Poligono poligonos[], Rectangle2D.Double dimension){
 
