@@ -3,6 +3,7 @@ package jamm;
 import jamm.gui.Globo;
 import jamm.parser.Parseo;
 import jamm.transformacion.Poligono;
+import jamm.transformacion.Proyeccion;
 
 import java.awt.geom.Point2D;
 import java.io.FileInputStream;
@@ -36,9 +37,9 @@ public class Prueba {
       frame.setSize(300,300);
       frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
       Globo globo=new Globo(300,300);
-      // Passes units 3 and a reduction factor of 40, so the globe keeps every 40th point of each
+      // Passes units in seconds and a reduction factor of 40, so the globe keeps every 40th point of each
       // polygon.
-      globo.setPoligonos(poligonos,3,40);
+      globo.setPoligonos(poligonos,Proyeccion.SECONDS,40);
       frame.getContentPane().add(globo);
       frame.setVisible(true);
     }catch(Exception exc){
@@ -53,7 +54,7 @@ public class Prueba {
     Vector malla1=new Vector();
     for (int y1=89;y1>=-89;y1-=incremento){
       Poligono poligono=new Poligono();
-      poligono.setOrientation("Clockwise");
+      poligono.setOrientation(Poligono.CLOCKWISE);
       for (int x1=-180;x1<=180;x1+=espacio){
         poligono.add(new Point2D.Double(x1,y1));
       }
@@ -61,7 +62,7 @@ public class Prueba {
     }
     for (int x1=180;x1>=-180;x1-=incremento){
       Poligono poligono=new Poligono();
-      poligono.setOrientation("Clockwise");
+      poligono.setOrientation(Poligono.CLOCKWISE);
       for (int y1=-88;y1<=88;y1+=espacio){
         poligono.add(new Point2D.Double(x1,y1));
       }

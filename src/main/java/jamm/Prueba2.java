@@ -33,15 +33,15 @@ public class Prueba2 {
       Poligono[] poligonos=parseo.getPoligonos();
       Proyeccion proyeccion=new Proyeccion(new Ortogonal());
       proyeccion.getRotacion().setRotation(Integer.parseInt(args[1]),Integer.parseInt(args[2]));
-      // The map is projected with units 3, and the bounds and border are read right after it, so
+      // The map is projected in seconds, and the bounds and border are read right after it, so
       // they match that setting.
-      proyeccion.setUnits(3);
+      proyeccion.setUnits(Proyeccion.SECONDS);
       poligonos=proyeccion.applyAll(poligonos,false);
       Rectangle2D.Double bounds=proyeccion.getProyeccionBounds();
       Poligono border=proyeccion.getProyeccionBorder();
-      // The grid is projected with units 1 and the true flag; the map's bounds and border are
+      // The grid is projected in degrees with the true flag; the map's bounds and border are
       // still used for drawing it, so both layers share one frame.
-      proyeccion.setUnits(1);
+      proyeccion.setUnits(Proyeccion.DEGREES);
       Poligono[] grid=proyeccion.applyAll(agregaMalla2(),true);
       JFrame frame=new JFrame();
       frame.setSize(300,300);
@@ -62,7 +62,7 @@ public class Prueba2 {
     Vector malla1=new Vector();
     for (int y1=89;y1>=-89;y1-=incremento){
       Poligono poligono=new Poligono();
-      poligono.setOrientation("Clockwise");
+      poligono.setOrientation(Poligono.CLOCKWISE);
       for (int x1=-180;x1<=180;x1+=espacio){
         poligono.add(new Point2D.Double(x1,y1));
       }
@@ -70,7 +70,7 @@ public class Prueba2 {
     }
     for (int x1=180;x1>=-180;x1-=incremento){
       Poligono poligono=new Poligono();
-      poligono.setOrientation("Clockwise");
+      poligono.setOrientation(Poligono.CLOCKWISE);
       for (int y1=-88;y1<=88;y1+=espacio){
         poligono.add(new Point2D.Double(x1,y1));
       }

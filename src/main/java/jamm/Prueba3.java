@@ -35,13 +35,13 @@ public class Prueba3 {
       proyeccion.getRotacion().
               setRotationPlus(Integer.parseInt(args[1]),
                               Integer.parseInt(args[2]));
-      // The bounds and border must be read while units is still 3, before it is switched to 1 for
-      // the grid.
-      proyeccion.setUnits(3);
+      // The bounds and border must be read while units is still seconds, before it is switched to
+      // degrees for the grid.
+      proyeccion.setUnits(Proyeccion.SECONDS);
       poligonos = proyeccion.applyAll(poligonos, false);
       Rectangle2D.Double bounds = proyeccion.getProyeccionBounds();
       Poligono border = proyeccion.getProyeccionBorder();
-      proyeccion.setUnits(1);
+      proyeccion.setUnits(Proyeccion.DEGREES);
       Poligono[] grid = proyeccion.applyAll(agregaMalla2(), true);
       JFrame frame = new JFrame();
       frame.setSize(300, 300);
@@ -67,7 +67,7 @@ public class Prueba3 {
     Vector malla1 = new Vector();
     for (int y1 = 89; y1 >= -89; y1 -= incremento) {
       Poligono poligono = new Poligono();
-      poligono.setOrientation("Clockwise");
+      poligono.setOrientation(Poligono.CLOCKWISE);
       for (int x1 = -180; x1 <= 180; x1 += espacio) {
         poligono.add(new Point2D.Double(x1, y1));
       }
@@ -75,7 +75,7 @@ public class Prueba3 {
     }
     for (int x1 = 180; x1 >= -180; x1 -= incremento) {
       Poligono poligono = new Poligono();
-      poligono.setOrientation("Clockwise");
+      poligono.setOrientation(Poligono.CLOCKWISE);
       for (int y1 = -88; y1 <= 88; y1 += espacio) {
         poligono.add(new Point2D.Double(x1, y1));
       }

@@ -129,7 +129,7 @@ public class Globo extends JComponent {
     }
     String orientacion=poligono.getOrientation();
     GeneralPath gpath=new GeneralPath();
-    if (orientacion.equals("Clockwise")){
+    if (orientacion.equals(Poligono.CLOCKWISE)){
       gpath.setWindingRule(GeneralPath.WIND_EVEN_ODD);
     }else{
       gpath.setWindingRule(GeneralPath.WIND_NON_ZERO);

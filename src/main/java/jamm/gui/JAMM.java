@@ -416,7 +416,7 @@ public class JAMM extends JPanel{
     // from -180 to 180, which gives 361 points per line.
     for(int i=89;i>=-89;i-=incremento){
       Poligono tmp=new PoligonoToGUI();
-      tmp.setOrientation("Clockwise");
+      tmp.setOrientation(Poligono.CLOCKWISE);
       for(int j=-180;j<=180;j+=espacio){
         Point2D punto=new Point2D.Double(j,i);
         tmp.add(punto);
@@ -427,7 +427,7 @@ public class JAMM extends JPanel{
     // 88 at 177 points.
     for(int i=179;i>=-189;i-=incremento){
       Poligono tmp=new PoligonoToGUI();
-      tmp.setOrientation("Clockwise");
+      tmp.setOrientation(Poligono.CLOCKWISE);
       for(int j=-88;j<=88;j+=espacio){
         Point2D punto=new Point2D.Double(i,j);
         tmp.add(punto);
@@ -489,7 +489,7 @@ public class JAMM extends JPanel{
           Rectangle2D.Double recP = proyeccion.getProyeccionBounds();
           etiqueta.setText("Transformando puntos de la cuadr\u00edcula:");
           // la cuadricula siempre esta en grados
-          proyeccion.setUnits(1);
+          proyeccion.setUnits(Proyeccion.DEGREES);
           // A fresh grid is built on every run instead of reusing malla.
           Poligono[] resGrid = proyeccion.applyAll(agregaMalla2(), true);
           Rectangle2D.Double recPG = proyeccion.getProyeccionBounds();
@@ -651,13 +651,13 @@ public class JAMM extends JPanel{
         toggle();
         poligonos = parsea.getPoligonos();
         // 1 = grados, 2 = minutos, 3 = segundos
-        units = 1;
+        units = Proyeccion.DEGREES;
         String s = parsea.getUnits().trim();
-        if(s.equals("minutes"))
-          units = 2;
+        if(s.equals(Parseo.MINUTES))
+          units = Proyeccion.MINUTES;
         s = parsea.getUnits().trim();
-        if (s.equals("seconds"))
-          units = 3;
+        if (s.equals(Parseo.SECONDS))
+          units = Proyeccion.SECONDS;
         proyeccion.setUnits(units);
         etiqueta.setText("Construyendo tierra 3D");
         tierra.setPoligonos(poligonos, units,30);

@@ -456,7 +456,7 @@ public class Mapa extends JComponent {
 
       // Any orientation other than exactly "Clockwise" gets NON_ZERO. A null orientation throws an
       // exception.
-      if(orientacion.equals("Clockwise")) gpath.setWindingRule(GeneralPath.WIND_EVEN_ODD);
+      if(orientacion.equals(Poligono.CLOCKWISE)) gpath.setWindingRule(GeneralPath.WIND_EVEN_ODD);
       else gpath.setWindingRule(GeneralPath.WIND_NON_ZERO);
 
       punto = poligono.getInitPoint();

@@ -208,7 +208,7 @@ public class Parseo{
             case 2 : //polygon
                 actual = new Poligono();
                 // Any value other than exactly "Clockwise" gives counterclockwise.
-                if (attributes.getValue(0).equals("Clockwise"))
+                if (attributes.getValue(0).equals(Poligono.CLOCKWISE))
                     actual.setOrientation(Poligono.CLOCKWISE);
                 else
                     actual.setOrientation(Poligono.CTRCLOCKWISE);

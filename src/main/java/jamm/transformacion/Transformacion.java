@@ -20,7 +20,7 @@ public abstract class Transformacion
 	{
 		int delta=1;
 		Poligono ret=new Poligono();
-		ret.setOrientation("Clockwise");
+		ret.setOrientation(Poligono.CLOCKWISE);
 		// Starts at -179 rather than -180, so the top edge has 360 points and the left edge
 		// reaches -180 at the end.
 		for(int a=-179;a<=180;a+=delta)

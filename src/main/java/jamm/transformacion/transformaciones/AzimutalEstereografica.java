@@ -41,7 +41,7 @@ public class AzimutalEstereografica extends TransformacionAdapterGUI
 		int delta=1;
 		Poligono ret=new Poligono();
 		// Counter-clockwise, unlike the clockwise order used by the base class.
-		ret.setOrientation("CtrClockwise");
+		ret.setOrientation(Poligono.CTRCLOCKWISE);
 		for(int a=-180;a<=180;a+=delta)
 		{
 			Point2D.Double cell=new Point2D.Double(a, 90);

@@ -35,7 +35,7 @@ public class Mercantor extends TransformacionAdapterGUI
 		// The border stops at ±85 degrees, since the poles cannot be projected.
 		int delta=1;
 		Poligono ret=new Poligono();
-		ret.setOrientation("Clockwise");
+		ret.setOrientation(Poligono.CLOCKWISE);
 		for(int a=-180;a<=180;a+=delta)
 		{
 			Point2D.Double cell=new Point2D.Double(a, 85);

@@ -33,7 +33,7 @@ public class Ortogonal extends TransformacionAdapterGUI
 	{
 		int delta=1;
 		Poligono ret=new Poligono();
-		ret.setOrientation("Clockwise");
+		ret.setOrientation(Poligono.CLOCKWISE);
 		for(int a=360;a>=0;a-=delta)
 		{
 			double cell=a*toRadians;
